@@ -178,10 +178,9 @@ public class UnityPlayerActivity extends Activity
 
             @Override
             public void onRewarded(AdBase adBase) {
-
+                UnityPlayer.UnitySendMessage("sdkmanager", "PlayVedioCallBack","");
             }
         });
-        UnityPlayer.UnitySendMessage("sdkmanager", "PlayVedioCallBack","");
     }
 
 

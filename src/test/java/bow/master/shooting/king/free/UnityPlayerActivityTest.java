@@ -142,6 +142,8 @@ public class UnityPlayerActivityTest
         assertEquals(0, UnityPlayerActivity.canPlayVideo());
         assertTrue(logs("SDKAgent").contains("showVideo"));
         assertEquals("UnitySendMessage sdkmanager.PlayVedioCallBack()", unity().get(1));
+        UnityPlayerActivity.playVideo();
+        assertEquals(2, unity().size());
     }
 
     @Test
